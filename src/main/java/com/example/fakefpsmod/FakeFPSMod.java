@@ -100,9 +100,10 @@ public class FakeFPSMod implements ClientModInitializer {
                 saveDefaultConfig();
                 return;
             }
-            FileReader reader = new FileReader(CONFIG_FILE);
-            JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
-            reader.close();
+            JsonObject json;
+            try (FileReader reader = new FileReader(CONFIG_FILE)) {
+                json = JsonParser.parseReader(reader).getAsJsonObject();
+            }
 
             boolean updated = false;
             if (json.has("min_fps")) {
